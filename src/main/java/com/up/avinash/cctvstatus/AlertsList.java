@@ -15,7 +15,7 @@ public class AlertsList {
         String [] onlyDate = timestamp.split(" ");
         String [] splitDate = onlyDate[0].split("-");
         String [] splitTime = onlyDate[1].split(":");
-        this.date = new Date(Integer.parseInt(splitDate[0]), Integer.parseInt(splitDate[1]),
+        this.date = new Date(Integer.parseInt(splitDate[0]) - 1900, Integer.parseInt(splitDate[1]) - 1,
                 Integer.parseInt(splitDate[2]), Integer.parseInt(splitTime[0]),
                 Integer.parseInt(splitTime[1]), Integer.parseInt(splitTime[2]));
     }

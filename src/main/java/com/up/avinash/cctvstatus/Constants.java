@@ -12,4 +12,5 @@ public class Constants {
     public static final String CCTVDATA = "CCTVDATA";
     public static final String ALERTSDATA = "ALERTSDATA";
     public static final String LATLNGDATA = "LATLNGDATA";
+    public static final String LOGIN = "LOGIN";
 }
