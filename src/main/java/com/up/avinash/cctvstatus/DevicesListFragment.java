@@ -139,6 +139,12 @@ public class DevicesListFragment extends Fragment {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        super.onDestroyView();
+    }
+
     void populateList() {
         if(adapter != null) {
             adapter.notifyDataSetChanged();
@@ -157,12 +163,14 @@ public class DevicesListFragment extends Fragment {
         if(tab == 3) {
             for (String s : cctv_data_array) {
                 String [] splittedData = s.split("@");
+                if (splittedData.length < 5) continue;
                 AlertsList listData = new AlertsList(splittedData[0], splittedData[1], splittedData[2], splittedData[3], splittedData[4]);
                 list.add(listData);
             }
         } else {
             for (String s : cctv_data_array) {
                 String[] splittedData = s.split("@");
+                if (splittedData.length < 5) continue;
                 AlertsList listData = new AlertsList(splittedData[0], splittedData[1], splittedData[2], splittedData[3], splittedData[4]);
                 if(tab == 1 && splittedData[2].equals("inactive")) {
                     Log.d(Constants.TAG, "inactive");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import webservice.WebService;
 
@@ -40,7 +42,8 @@ public class CCTVWatchDogTest {
         standIn = WebService.start(Integer.getInteger("http.proxyPort"));
         RuntimeEnvironment.getApplication().getSharedPreferences("cctvSharedPreference", Context.MODE_PRIVATE)
                 .edit().putString("userName", "asha").commit();
-        activity = Robolectric.buildActivity(CCTVWatchDog.class).setup().get();
+        ActivityController<CCTVWatchDog> controller = Robolectric.buildActivity(CCTVWatchDog.class).setup();
+        activity = controller.get();
         assertEquals("CCTV Watch Cop", activity.getTitle());
         DevicesListFragment fragment = (DevicesListFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(ShadowDialog.getShownDialogs().contains(fragment.progressDialog));
@@ -48,7 +51,7 @@ public class CCTVWatchDogTest {
 
         // 1. the user's areas as tabs, and the first area's offline cameras, newest first
         Await.until(() -> names().size() > 0);
-        assertEquals(2, fragment.area_tab_layout.getTabCount());
+        assertEquals(3, fragment.area_tab_layout.getTabCount());
         assertEquals("Riverside", fragment.area_tab_layout.getTabAt(1).getText());
         assertEquals(List.of("Market Gate", "Clock Tower"), names());
         assertFalse(fragment.progressDialog.isShowing());
@@ -81,6 +84,18 @@ public class CCTVWatchDogTest {
         Intent navigation = shadowOf(activity).getNextStartedActivity();
         assertEquals("google.navigation:q=26.8610,80.9550&mode=d", navigation.getDataString());
         assertEquals("com.google.android.apps.maps", navigation.getPackage());
+
+        // 5. an area with no cameras, and a status button on it
+        fragment.area_tab_layout.getTabAt(2).select();
+        Await.until(() -> names().isEmpty());
+        assertFalse(fragment.progressDialog.isShowing());
+        press(R.id.offline_button);
+        assertTrue(names().isEmpty());
+
+        // 6. a closed screen takes no more broadcasts
+        controller.destroy();
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent(Constants.CCTVDATA).putExtra("message", "x"));
+        assertEquals("", DevicesListFragment.cctvData);
     }
 
     private void press(int buttonId) {
