@@ -38,6 +38,12 @@ public class LoginActivity extends AppCompatActivity {
                 new IntentFilter(Constants.LOGIN));
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(LoginActivity.this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
     // Receives the sign-in service's reply fetched by FetchRawData
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
