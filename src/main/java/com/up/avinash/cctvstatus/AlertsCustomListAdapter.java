@@ -51,12 +51,12 @@ public class AlertsCustomListAdapter extends BaseAdapter{
             if(convertView == null) {
                 convertView = inflater.inflate(R.layout.alert_item, parent, false);
             }
-            locationNameTextView = (TextView) convertView.findViewById(R.id.nameOfAlertTextView);
-            ipaddressTextView = (TextView) convertView.findViewById(R.id.ipAddressOfAlertTextView);
-            statusTextView = (TextView) convertView.findViewById(R.id.statusOfAlertTextView);
-            statusImage = (ImageView) convertView.findViewById(R.id.statusImageOfAlert);
-            timeTextView = (TextView) convertView.findViewById(R.id.timeOfAlertTextView);
-            locateIB = (ImageButton) convertView.findViewById(R.id.refresh_markers_image_button);
+            locationNameTextView = convertView.findViewById(R.id.nameOfAlertTextView);
+            ipaddressTextView = convertView.findViewById(R.id.ipAddressOfAlertTextView);
+            statusTextView = convertView.findViewById(R.id.statusOfAlertTextView);
+            statusImage = convertView.findViewById(R.id.statusImageOfAlert);
+            timeTextView = convertView.findViewById(R.id.timeOfAlertTextView);
+            locateIB = convertView.findViewById(R.id.refresh_markers_image_button);
             final String locationName = list.get(position).getLocationName();
             String ipAddress = list.get(position).getIpaddress();
             String status = list.get(position).getStatus();

@@ -50,11 +50,11 @@ public class DevicesListFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        area_tab_layout = (TabLayout) getActivity().findViewById(R.id.area_tabs);
-        lv = (ListView) getActivity().findViewById(R.id.cctvListView);
-        offline_button = (Button) getActivity().findViewById(R.id.offline_button);
-        online_button = (Button) getActivity().findViewById(R.id.online_button);
-        all_cameras_button = (Button) getActivity().findViewById(R.id.all_cameras_button);
+        area_tab_layout = getActivity().findViewById(R.id.area_tabs);
+        lv = getActivity().findViewById(R.id.cctvListView);
+        offline_button = getActivity().findViewById(R.id.offline_button);
+        online_button = getActivity().findViewById(R.id.online_button);
+        all_cameras_button = getActivity().findViewById(R.id.all_cameras_button);
         offline_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class DevicesListFragment extends Fragment {
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        TabLayout area_tab_layout = (TabLayout) getActivity().findViewById(R.id.area_tabs);
+        TabLayout area_tab_layout = getActivity().findViewById(R.id.area_tabs);
         area_tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -195,7 +195,7 @@ public class DevicesListFragment extends Fragment {
 
     public void updateCCTVDataOnListView(int tabIndex) {
         if(tabIndex >= 0) {
-            TabLayout area_tab_layout = (TabLayout) getActivity().findViewById(R.id.area_tabs);
+            TabLayout area_tab_layout = getActivity().findViewById(R.id.area_tabs);
             String station = (String) area_tab_layout.getTabAt(tabIndex).getText();
             String url = "http://cctv-status.example/Newdirectory/cctv/getCCTVData.php?username=" + station;
             url = url.replace(" ", "+");

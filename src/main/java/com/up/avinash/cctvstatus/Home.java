@@ -30,9 +30,9 @@ public class Home extends AppCompatActivity {
             finish();
             startActivity(new Intent(Home.this, LoginActivity.class));
         } else {
-            ImageButton besafeButton = (ImageButton) findViewById(R.id.besafeImageButton);
-            cctvButton = (ImageButton) findViewById(R.id.cctvWatchDogImageButton);
-            cctv_text_view = (TextView) findViewById(R.id.cctvWatchCopTextView);
+            ImageButton besafeButton = findViewById(R.id.besafeImageButton);
+            cctvButton = findViewById(R.id.cctvWatchDogImageButton);
+            cctv_text_view = findViewById(R.id.cctvWatchCopTextView);
 
             besafeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
