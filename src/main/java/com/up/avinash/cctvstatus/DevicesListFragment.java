@@ -120,7 +120,6 @@ public class DevicesListFragment extends Fragment {
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        TabLayout area_tab_layout = getActivity().findViewById(R.id.area_tabs);
         area_tab_layout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -195,7 +194,6 @@ public class DevicesListFragment extends Fragment {
 
     public void updateCCTVDataOnListView(int tabIndex) {
         if(tabIndex >= 0) {
-            TabLayout area_tab_layout = getActivity().findViewById(R.id.area_tabs);
             String station = (String) area_tab_layout.getTabAt(tabIndex).getText();
             String url = "http://cctv-status.example/Newdirectory/cctv/getCCTVData.php?username=" + station;
             url = url.replace(" ", "+");

@@ -85,7 +85,6 @@ public class Home extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             String message = intent.getStringExtra("message");
             Log.d("Dev", "CCTV List : Got message: " + message);
-            intent.getAction();
         }
     };
 
