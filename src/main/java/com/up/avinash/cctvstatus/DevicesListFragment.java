@@ -110,7 +110,7 @@ public class DevicesListFragment extends Fragment {
 
         String url = "http://cctv-status.example/Newdirectory/cctv/getAccessData.php?username=" + username;
         url = url.replace(" ", "+");
-        new FetchRawData(getActivity()).execute(new String[]{url, Constants.HAS_ACCESS_TO});
+        new FetchRawData(getActivity()).execute(url, Constants.HAS_ACCESS_TO);
 
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, new IntentFilter(Constants.HAS_ACCESS_TO));
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(broadcastReceiver, new IntentFilter(Constants.CCTVDATA));
@@ -197,7 +197,7 @@ public class DevicesListFragment extends Fragment {
             String station = (String) area_tab_layout.getTabAt(tabIndex).getText();
             String url = "http://cctv-status.example/Newdirectory/cctv/getCCTVData.php?username=" + station;
             url = url.replace(" ", "+");
-            new FetchRawData(getActivity()).execute(new String[]{url, Constants.CCTVDATA});
+            new FetchRawData(getActivity()).execute(url, Constants.CCTVDATA);
 
             if(progressDialog == null) {
                 progressDialog = new ProgressDialog(getActivity(), R.style.AppTheme_Dark_Dialog);

@@ -30,7 +30,7 @@ public class LoginActivity extends AppCompatActivity {
                 String url = "http://cctv-status.example/Newdirectory/cctv/login.php?username=" + usernameEditText.getText()
                         + "&password=" + passwordEditText.getText();
                 url = url.replace(" ", "+");
-                new FetchRawData(LoginActivity.this).execute(new String[]{url, Constants.LOGIN});
+                new FetchRawData(LoginActivity.this).execute(url, Constants.LOGIN);
             }
         });
 
